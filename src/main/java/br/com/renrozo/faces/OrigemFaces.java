@@ -1,0 +1,23 @@
+package br.com.renrozo.faces;
+
+import br.com.renrozo.util.UtilitarioRenrozo;
+import br.com.topsys.util.TSUtil;
+import br.com.topsys.web.faces.TSMainFaces;
+
+import java.util.ArrayList;
+
+import javax.faces.bean.ManagedBean;
+import javax.faces.bean.ViewScoped;
+
+@ViewScoped
+@ManagedBean(name = "origemRenrozoFaces")
+public final class OrigemFaces extends TSMainFaces {
+
+	public OrigemFaces() {
+
+		if (TSUtil.isEmpty(UtilitarioRenrozo.getOrigens())) {
+			super.addObjectInSession("origens", new ArrayList<>());
+		}
+
+	}
+}
