@@ -32,7 +32,7 @@ public class CampoConverter implements Converter {
 	public String getAsString(FacesContext context, UIComponent component,
 			Object value) {
 		
-		return value.toString();
+		return ((CampoModel) value).getId().toString();
 	}
 
 }

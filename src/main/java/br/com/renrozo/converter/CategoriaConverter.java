@@ -32,7 +32,7 @@ public class CategoriaConverter implements Converter {
 	public String getAsString(FacesContext context, UIComponent component,
 			Object value) {
 		
-		return value.toString();
+		return ((CategoriaModel) value).getId().toString();
 	}
 
 }

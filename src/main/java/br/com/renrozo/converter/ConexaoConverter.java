@@ -32,7 +32,7 @@ public class ConexaoConverter implements Converter {
 	public String getAsString(FacesContext context, UIComponent component,
 			Object value) {
 		
-		return value.toString();
+		return ((ConexaoModel) value).getId().toString();
 	}
 
 }

@@ -32,7 +32,7 @@ public class GrupoConverter implements Converter {
 	public String getAsString(FacesContext context, UIComponent component,
 			Object value) {
 		
-		return value.toString();
+		return ((GrupoModel) value).getId().toString();
 	}
 
 }

@@ -1,0 +1,43 @@
+package br.com.renrozo.model;
+
+import java.io.Serializable;
+
+public class GrupoCategoriaModel implements Serializable {
+
+	private Long id;
+	private GrupoModel grupoModel;
+	private CategoriaModel categoriaModel;
+
+	public GrupoCategoriaModel() {
+	}
+
+	public GrupoCategoriaModel(final GrupoModel pGrupoModel, final CategoriaModel pCategoriaModel) {
+		this.grupoModel = pGrupoModel;
+		this.categoriaModel = pCategoriaModel;
+	}
+
+	public Long getId() {
+		return this.id;
+	}
+
+	public void setId(final Long pId) {
+		this.id = pId;
+	}
+
+	public GrupoModel getGrupoModel() {
+		return this.grupoModel;
+	}
+
+	public void setGrupoModel(final GrupoModel pGrupoModel) {
+		this.grupoModel = pGrupoModel;
+	}
+
+	public CategoriaModel getCategoriaModel() {
+		return this.categoriaModel;
+	}
+
+	public void setCategoriaModel(final CategoriaModel pCategoriaModel) {
+		this.categoriaModel = pCategoriaModel;
+	}
+
+}
