@@ -33,9 +33,9 @@ import org.junit.BeforeClass;
 import org.primefaces.context.RequestContext;
 
 /**
- * Test databases made from the shipped script (renrozo_teste, and renrozo_teste_origem as an
- * origin), and a JSF request whose session, messages, servlet context and response are plain maps
- * and buffers.
+ * Test databases made from the shipped script (renrozo_teste with dados.sql, and
+ * renrozo_teste_origem as an origin), and a JSF request whose session, messages, servlet context
+ * and response are plain maps and buffers.
  */
 public abstract class BaseTeste {
 
@@ -61,6 +61,7 @@ public abstract class BaseTeste {
 				st.execute(script);
 			}
 		}
+		sql("renrozo_teste", new String(Files.readAllBytes(Paths.get("src/test/resources/dados.sql")), "UTF-8"));
 	}
 
 	/** Runs SQL on a test database (no parameters: fixtures only). */
