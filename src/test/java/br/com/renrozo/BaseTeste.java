@@ -54,7 +54,7 @@ public abstract class BaseTeste {
 		String script = new String(Files.readAllBytes(Paths.get("src/main/sql/renrozo.sql")), "UTF-8");
 		for (String banco : new String[] { "renrozo_teste", "renrozo_teste_origem" }) {
 			try (Connection con = DriverManager.getConnection(URL + "postgres", "postgres", ""); Statement st = con.createStatement()) {
-				st.execute("DROP DATABASE IF EXISTS " + banco);
+				st.execute("DROP DATABASE IF EXISTS " + banco + " WITH (FORCE)");
 				st.execute("CREATE DATABASE " + banco);
 			}
 			try (Connection con = DriverManager.getConnection(URL + banco, "postgres", ""); Statement st = con.createStatement()) {
@@ -104,6 +104,7 @@ public abstract class BaseTeste {
 		when(request.getContextPath()).thenReturn("/renrozo");
 		when(request.getServletContext()).thenReturn(servletContext);
 		doAnswer(i -> sessao.get(i.getArgument(0))).when(httpSession).getAttribute(anyString());
+		doAnswer(i -> sessao.put(i.getArgument(0), i.getArgument(1))).when(httpSession).setAttribute(anyString(), any());
 		doAnswer(i -> {
 			sessao.clear();
 			return null;

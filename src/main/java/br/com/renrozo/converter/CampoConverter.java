@@ -32,7 +32,7 @@ public class CampoConverter implements Converter {
 	public String getAsString(FacesContext context, UIComponent component,
 			Object value) {
 		
-		return ((CampoModel) value).getId().toString();
+		return String.valueOf(((CampoModel) value).getId());
 	}
 
 }

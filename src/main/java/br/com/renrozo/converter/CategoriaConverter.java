@@ -32,7 +32,7 @@ public class CategoriaConverter implements Converter {
 	public String getAsString(FacesContext context, UIComponent component,
 			Object value) {
 		
-		return ((CategoriaModel) value).getId().toString();
+		return String.valueOf(((CategoriaModel) value).getId());
 	}
 
 }

@@ -32,7 +32,7 @@ public class ConexaoConverter implements Converter {
 	public String getAsString(FacesContext context, UIComponent component,
 			Object value) {
 		
-		return ((ConexaoModel) value).getId().toString();
+		return String.valueOf(((ConexaoModel) value).getId());
 	}
 
 }

@@ -32,7 +32,7 @@ public class GrupoConverter implements Converter {
 	public String getAsString(FacesContext context, UIComponent component,
 			Object value) {
 		
-		return ((GrupoModel) value).getId().toString();
+		return String.valueOf(((GrupoModel) value).getId());
 	}
 
 }

@@ -32,7 +32,7 @@ public class VisaoConverter implements Converter {
 	public String getAsString(FacesContext context, UIComponent component,
 			Object value) {
 		
-		return ((VisaoModel) value).getId().toString();
+		return String.valueOf(((VisaoModel) value).getId());
 	}
 
 }

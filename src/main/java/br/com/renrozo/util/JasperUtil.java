@@ -616,6 +616,7 @@ public class JasperUtil {
                 // name, so two grouping fields with the same alias make the build fail.
                 jRDesignGroup.setName(campoAgrupamento.getAlias());
                 jRDesignGroup.setKeepTogether(Boolean.FALSE);
+                jRDesignGroup.setStartNewPage(configuracaoRelatorioModel.isFlagNovaPagina());
                 jRDesignGroup.setExpression(getExpressao("$F{" + campoAgrupamento.getNome() + "}", UtilitarioRenrozo.converterValorPorTipoParametro(campoAgrupamento.getIdClasse())));
 
                 // Band Header do grupo
