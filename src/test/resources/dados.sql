@@ -25,7 +25,8 @@ INSERT INTO PARAMETRO (VISAO_ID, NOME, TITULO, ORDEM, VALOR_PADRAO, FLAG_PERMITE
 	(100, 'produto', 'Produto', 2, NULL, TRUE, 'SELECT DISTINCT PRODUTO, PRODUTO FROM VENDA WHERE REGIAO = $P{regiao} ORDER BY 1', TRUE, TRUE, 1),
 	(100, 'minimo', 'Quantidade mínima', 3, NULL, FALSE, NULL, FALSE, TRUE, 2),
 	(100, 'situacao', 'Situação', 4, 'A', TRUE, E'A;Ativo\r\nI;Inativo', FALSE, TRUE, 1),
-	(100, 'data', 'Data', 5, '#{hoje}', TRUE, NULL, FALSE, TRUE, 4);
+	(100, 'data', 'Data', 5, '#{hoje}', TRUE, NULL, FALSE, TRUE, 4),
+	(101, 'produto', 'Produto', 1, NULL, TRUE, NULL, FALSE, TRUE, 1);
 
 INSERT INTO GRUPO (ID, DESCRICAO, FLAG_ATIVO) VALUES (100, 'Vendedores', TRUE);
 INSERT INTO GRUPO_CONEXAO (GRUPO_ID, CONEXAO_ID) VALUES (100, 100);

@@ -58,7 +58,7 @@ public class CadastroFacesTest extends BaseTeste {
 	}
 
 	@Test
-	public void grupoGuardaAsListasEAsLeNoDetalheSemRepetirGrupoExterno() {
+	public void grupoGuardaAsListasLeNoDetalhePesquisaEExclui() throws Exception {
 		GrupoFaces faces = new GrupoFaces();
 		GrupoModel grupo = faces.getCrudModel();
 		grupo.setDescricao("Gerentes");
@@ -79,11 +79,18 @@ public class CadastroFacesTest extends BaseTeste {
 		assertFalse(lido.getPickListVisao().getSource().contains(new VisaoModel(101L)));
 		assertTrue(lido.getPickListVisao().getSource().contains(new VisaoModel(100L)));
 
-		faces = new GrupoFaces();
-		faces.getCrudModel().setDescricao("Outros");
-		faces.getCrudModel().setIdExterno(55L);
-		faces.insertEvent();
+		GrupoFaces outro = new GrupoFaces();
+		outro.getCrudModel().setDescricao("Outros");
+		outro.getCrudModel().setIdExterno(55L);
+		outro.insertEvent();
 		assertEquals("Já existe outro grupo cadastrado para esse Grupo Externo", textos().get(1));
+
+		faces.getCrudPesquisaModel().setDescricao("gerent");
+		faces.findEvent();
+		assertEquals(1, faces.getGrid().size());
+		faces.deleteEvent();
+		assertTrue(faces.getGrid().isEmpty());
+		assertEquals(0L, valor("renrozo_teste", "SELECT COUNT(*) FROM GRUPO_CONEXAO WHERE GRUPO_ID = " + grupo.getId()));
 	}
 
 	@Test
@@ -131,9 +138,11 @@ public class CadastroFacesTest extends BaseTeste {
 		visao.publicar();
 		assertEquals(SUCESSO, textos().get(textos().size() - 1));
 		assertEquals(2L, valor("renrozo_teste_origem", "SELECT COUNT(*) FROM CAMPO WHERE VISAO_ID = (SELECT ID FROM VISAO WHERE ID_EXTERNO = 101)"));
+		assertEquals(1L, valor("renrozo_teste_origem", "SELECT COUNT(*) FROM PARAMETRO WHERE VISAO_ID = (SELECT ID FROM VISAO WHERE ID_EXTERNO = 101)"));
 
 		visao.clonar();
 		assertEquals(2L, valor("renrozo_teste", "SELECT COUNT(*) FROM CAMPO WHERE VISAO_ID = (SELECT ID FROM VISAO WHERE NOME = 'Contas (Cópia)')"));
+		assertEquals(1L, valor("renrozo_teste", "SELECT COUNT(*) FROM PARAMETRO WHERE VISAO_ID = (SELECT ID FROM VISAO WHERE NOME = 'Contas (Cópia)')"));
 	}
 
 	@Test
