@@ -3,7 +3,8 @@ package br.com.renrozo.model;
 import br.com.topsys.util.TSUtil;
 
 /**
- * A category of views under one connection; categoriaModel is the parent, arvore the path through the parents.
+ * A category of views under one connection; categoriaModel is the parent, arvore the path through
+ * the parents.
  */
 public class CategoriaModel implements GeralModelIF {
 

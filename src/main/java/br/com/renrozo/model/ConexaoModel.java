@@ -1,12 +1,15 @@
 package br.com.renrozo.model;
 
 import br.com.topsys.util.TSUtil;
+
 import java.io.Serializable;
 import java.util.List;
+
 import org.primefaces.model.TreeNode;
 
 /**
- * A database connection whose views are reported on; on the web side it also holds the open view, its reports and its category tree.
+ * A database connection whose views are reported on; on the web side it also holds the open view,
+ * its reports and its category tree.
  */
 public class ConexaoModel implements Serializable {
 

@@ -1,11 +1,14 @@
 package br.com.renrozo.model;
 
 import br.com.topsys.util.TSUtil;
+
 import java.io.Serializable;
+
 import org.primefaces.model.DualListModel;
 
 /**
- * A group of users with the connections, views and categories it may see; idExterno is the external group.
+ * A group of users with the connections, views and categories it may see; idExterno is the external
+ * group.
  */
 public class GrupoModel implements Serializable {
 

@@ -1,6 +1,7 @@
 package br.com.renrozo.model;
 
 import br.com.topsys.util.TSUtil;
+
 import java.io.Serializable;
 
 /**

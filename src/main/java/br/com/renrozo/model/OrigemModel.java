@@ -3,7 +3,8 @@ package br.com.renrozo.model;
 import java.io.Serializable;
 
 /**
- * A database that publishing copies records to; flagSelecionado is the admin's choice for the session.
+ * A database that publishing copies records to; flagSelecionado is the admin's choice for the
+ * session.
  */
 public class OrigemModel implements Serializable {
 

@@ -1,6 +1,7 @@
 package br.com.renrozo.model;
 
 import java.io.Serializable;
+
 import org.primefaces.model.DualListModel;
 
 /**
