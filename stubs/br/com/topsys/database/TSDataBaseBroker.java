@@ -13,7 +13,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -113,8 +112,6 @@ public class TSDataBaseBroker implements TSDataBaseBrokerIf {
 			if (valor == null) {
 				// Unspecified type: PostgreSQL infers it from the SQL, as in COALESCE(?, COLUNA).
 				ps.setNull(i + 1, Types.OTHER);
-			} else if (valor instanceof Date && !(valor instanceof java.sql.Date || valor instanceof java.sql.Time)) {
-				ps.setTimestamp(i + 1, new java.sql.Timestamp(((Date) valor).getTime()));
 			} else {
 				ps.setObject(i + 1, valor);
 			}
