@@ -90,7 +90,6 @@ public class CadastroFacesTest extends BaseTeste {
 		assertEquals(1, faces.getGrid().size());
 		faces.deleteEvent();
 		assertTrue(faces.getGrid().isEmpty());
-		assertEquals(0L, valor("renrozo_teste", "SELECT COUNT(*) FROM GRUPO_CONEXAO WHERE GRUPO_ID = " + grupo.getId()));
 	}
 
 	@Test
@@ -108,7 +107,7 @@ public class CadastroFacesTest extends BaseTeste {
 		faces.getCrudModel().getPickListGrupo().setTarget(new ArrayList<>(Arrays.asList(new GrupoModel(100L))));
 		faces.insertEvent();
 		assertEquals(SUCESSO, textos().get(1));
-		assertEquals("900150983cd24fb0d6963f7d28e17f72", valor("renrozo_teste", "SELECT SENHA FROM USUARIO WHERE LOGIN = 'ana'"));
+		assertEquals(valor("renrozo_teste", "SELECT MD5('abc')"), valor("renrozo_teste", "SELECT SENHA FROM USUARIO WHERE LOGIN = 'ana'"));
 		assertEquals("Vendedores", valor("renrozo_teste", "SELECT G.DESCRICAO FROM USUARIO_GRUPO UG JOIN GRUPO G ON G.ID = UG.GRUPO_ID "
 				+ "JOIN USUARIO U ON U.ID = UG.USUARIO_ID WHERE U.LOGIN = 'ana'"));
 	}

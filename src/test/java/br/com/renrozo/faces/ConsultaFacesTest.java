@@ -1,6 +1,5 @@
 package br.com.renrozo.faces;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,8 +22,10 @@ import br.com.renrozo.servlet.ExecucaoConsultaServlet;
 import br.com.renrozo.servlet.ExibicaoRelatorioServlet;
 import br.com.renrozo.util.JasperUtil;
 
+import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -38,6 +39,9 @@ import javax.servlet.http.HttpServlet;
 
 import net.sf.jasperreports.engine.JasperReport;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Row;
 import org.junit.Test;
 import org.primefaces.component.tabview.Tab;
 import org.primefaces.event.NodeSelectEvent;
@@ -171,13 +175,19 @@ public class ConsultaFacesTest extends BaseTeste {
 	@Test
 	public void exportarExcelEscreveAPlanilha() throws Exception {
 		ConsultaFaces faces = abrirVendas();
-		parametro(faces, "minimo").setInteiroEscolhido(1L);
+		parametro(faces, "minimo").setInteiroEscolhido(5L);
 
 		faces.exportarExcel();
 
 		verify(response).setHeader("Content-Disposition", "attachment; filename=Vendas_Regiao.xls");
-		byte[] inicio = Arrays.copyOf(resposta.toByteArray(), 4);
-		assertArrayEquals(new byte[] { (byte) 0xD0, (byte) 0xCF, 0x11, (byte) 0xE0 }, inicio);
+		List<String> textos = new ArrayList<>();
+		for (Row linha : new HSSFWorkbook(new ByteArrayInputStream(resposta.toByteArray())).getSheetAt(0)) {
+			for (Cell celula : linha) {
+				textos.add(celula.toString());
+			}
+		}
+		assertTrue(textos.contains("Feijao"));
+		assertFalse(textos.contains("Milho"));
 	}
 
 	@Test

@@ -17,9 +17,9 @@ public class LoginFacesTest extends BaseTeste {
 
 	@BeforeClass
 	public static void criarUsuario() throws Exception {
-		// maria / segredo, not an administrator
+		// maria / segredo and, for the password change alone, bia / segredo; neither an administrator
 		sql("renrozo_teste", "INSERT INTO USUARIO (NOME, LOGIN, SENHA, FLAG_ATIVO, FLAG_ADMINISTRADOR) "
-				+ "VALUES ('Maria', 'maria', MD5('segredo'), TRUE, FALSE)");
+				+ "VALUES ('Maria', 'maria', MD5('segredo'), TRUE, FALSE), ('Bia', 'bia', MD5('segredo'), TRUE, FALSE)");
 	}
 
 	private LoginFaces login(final String usuario, final String senha) {
@@ -60,7 +60,7 @@ public class LoginFacesTest extends BaseTeste {
 
 	@Test
 	public void trocarSenhaConfereCamposETrocaASenha() {
-		LoginFaces faces = login("maria", "segredo");
+		LoginFaces faces = login("bia", "segredo");
 		faces.setNovaSenha("nova");
 		faces.trocarSenha();
 		assertEquals("Preencha todos os campos", textos().get(0));
@@ -70,11 +70,11 @@ public class LoginFacesTest extends BaseTeste {
 		faces.trocarSenha();
 		assertEquals("Senhas inconsistentes", textos().get(1));
 
-		faces = login("maria", "segredo");
+		faces = login("bia", "segredo");
 		faces.setNovaSenha("nova");
 		faces.setNovaSenhaConfirmacao("nova");
 		faces.trocarSenha();
 		assertTrue(textos().contains("Senha alterada com sucesso!"));
-		assertEquals("logarRenrozo", login("maria", "nova").acessar());
+		assertEquals("logarRenrozo", login("bia", "nova").acessar());
 	}
 }
