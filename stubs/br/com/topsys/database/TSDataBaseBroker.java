@@ -5,7 +5,6 @@ import br.com.topsys.exception.TSApplicationException;
 import br.com.topsys.exception.TSSystemException;
 
 import java.lang.reflect.Method;
-import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -183,17 +182,14 @@ public class TSDataBaseBroker implements TSDataBaseBrokerIf {
 		}
 		if (valor instanceof Number) {
 			Number numero = (Number) valor;
-			if (tipo == Long.class || tipo == long.class) {
+			if (tipo == Long.class) {
 				return numero.longValue();
 			}
-			if (tipo == Integer.class || tipo == int.class) {
+			if (tipo == Integer.class) {
 				return numero.intValue();
 			}
-			if (tipo == Double.class || tipo == double.class) {
+			if (tipo == Double.class) {
 				return numero.doubleValue();
-			}
-			if (tipo == BigDecimal.class) {
-				return new BigDecimal(numero.toString());
 			}
 		}
 		if (tipo == String.class) {

@@ -8,9 +8,6 @@ public class GrupoCategoriaModel implements Serializable {
 	private GrupoModel grupoModel;
 	private CategoriaModel categoriaModel;
 
-	public GrupoCategoriaModel() {
-	}
-
 	public GrupoCategoriaModel(final GrupoModel pGrupoModel, final CategoriaModel pCategoriaModel) {
 		this.grupoModel = pGrupoModel;
 		this.categoriaModel = pCategoriaModel;
@@ -28,16 +25,8 @@ public class GrupoCategoriaModel implements Serializable {
 		return this.grupoModel;
 	}
 
-	public void setGrupoModel(final GrupoModel pGrupoModel) {
-		this.grupoModel = pGrupoModel;
-	}
-
 	public CategoriaModel getCategoriaModel() {
 		return this.categoriaModel;
-	}
-
-	public void setCategoriaModel(final CategoriaModel pCategoriaModel) {
-		this.categoriaModel = pCategoriaModel;
 	}
 
 }

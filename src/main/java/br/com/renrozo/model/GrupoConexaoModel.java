@@ -8,9 +8,6 @@ public class GrupoConexaoModel implements Serializable {
 	private GrupoModel grupoModel;
 	private ConexaoModel conexaoModel;
 
-	public GrupoConexaoModel() {
-	}
-
 	public GrupoConexaoModel(final GrupoModel pGrupoModel, final ConexaoModel pConexaoModel) {
 		this.grupoModel = pGrupoModel;
 		this.conexaoModel = pConexaoModel;
@@ -28,16 +25,8 @@ public class GrupoConexaoModel implements Serializable {
 		return this.grupoModel;
 	}
 
-	public void setGrupoModel(final GrupoModel pGrupoModel) {
-		this.grupoModel = pGrupoModel;
-	}
-
 	public ConexaoModel getConexaoModel() {
 		return this.conexaoModel;
-	}
-
-	public void setConexaoModel(final ConexaoModel pConexaoModel) {
-		this.conexaoModel = pConexaoModel;
 	}
 
 }

@@ -8,9 +8,6 @@ public class GrupoVisaoModel implements Serializable {
 	private GrupoModel grupoModel;
 	private VisaoModel visaoModel;
 
-	public GrupoVisaoModel() {
-	}
-
 	public GrupoVisaoModel(final GrupoModel pGrupoModel, final VisaoModel pVisaoModel) {
 		this.grupoModel = pGrupoModel;
 		this.visaoModel = pVisaoModel;
@@ -28,16 +25,8 @@ public class GrupoVisaoModel implements Serializable {
 		return this.grupoModel;
 	}
 
-	public void setGrupoModel(final GrupoModel pGrupoModel) {
-		this.grupoModel = pGrupoModel;
-	}
-
 	public VisaoModel getVisaoModel() {
 		return this.visaoModel;
-	}
-
-	public void setVisaoModel(final VisaoModel pVisaoModel) {
-		this.visaoModel = pVisaoModel;
 	}
 
 }

@@ -8,9 +8,6 @@ public class UsuarioGrupoModel implements Serializable {
 	private UsuarioModel usuarioModel;
 	private GrupoModel grupoModel;
 
-	public UsuarioGrupoModel() {
-	}
-
 	public UsuarioGrupoModel(final UsuarioModel pUsuarioModel, final GrupoModel pGrupoModel) {
 		this.usuarioModel = pUsuarioModel;
 		this.grupoModel = pGrupoModel;
@@ -28,16 +25,8 @@ public class UsuarioGrupoModel implements Serializable {
 		return this.usuarioModel;
 	}
 
-	public void setUsuarioModel(final UsuarioModel pUsuarioModel) {
-		this.usuarioModel = pUsuarioModel;
-	}
-
 	public GrupoModel getGrupoModel() {
 		return this.grupoModel;
-	}
-
-	public void setGrupoModel(final GrupoModel pGrupoModel) {
-		this.grupoModel = pGrupoModel;
 	}
 
 }

@@ -32,10 +32,7 @@ public class ExibicaoRelatorioServlet extends HttpServlet {
             RelatorioExibicaoModel relatorio = relatorios.get(relatorios.indexOf(relatorioModel));
 
             response.setContentType(TSUtil.isEmpty(relatorio.getErro()) ? "application/pdf" : "text/plain");
-            response.setHeader("Cache-Control", "no-store");
             response.getOutputStream().write(relatorio.getDados());
-        } else {
-            response.sendError(HttpServletResponse.SC_NOT_FOUND);
         }
     }
 }

@@ -15,9 +15,7 @@ public final class ConnectionFactory {
 
 	public static void closeConnection(final Connection connection) {
 		try {
-			if (connection != null) {
-				connection.close();
-			}
+			connection.close();
 		} catch (SQLException e) {
 			throw new TSSystemException(e);
 		}
