@@ -180,14 +180,14 @@ public class ConsultaFacesTest extends BaseTeste {
 		faces.exportarExcel();
 
 		verify(response).setHeader("Content-Disposition", "attachment; filename=Vendas_Regiao.xls");
-		List<String> textos = new ArrayList<>();
+		List<String> celulas = new ArrayList<>();
 		for (Row linha : new HSSFWorkbook(new ByteArrayInputStream(resposta.toByteArray())).getSheetAt(0)) {
 			for (Cell celula : linha) {
-				textos.add(celula.toString());
+				celulas.add(celula.toString());
 			}
 		}
-		assertTrue(textos.contains("Feijao"));
-		assertFalse(textos.contains("Milho"));
+		assertTrue(celulas.contains("Feijao"));
+		assertFalse(celulas.contains("Milho"));
 	}
 
 	@Test
