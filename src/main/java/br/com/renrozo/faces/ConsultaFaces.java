@@ -18,6 +18,7 @@ import br.com.renrozo.model.ParametroModel;
 import br.com.renrozo.model.RelatorioExibicaoModel;
 import br.com.renrozo.model.TipoConexaoModel;
 import br.com.renrozo.model.VisaoModel;
+import br.com.renrozo.util.ConnectionFactory;
 import br.com.renrozo.util.ConstantesRenrozo;
 import br.com.renrozo.util.JasperUtil;
 import br.com.renrozo.util.UtilitarioRenrozo;
@@ -29,6 +30,7 @@ import br.com.topsys.web.util.TSFacesUtil;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -205,6 +207,7 @@ public class ConsultaFaces extends TSMainFaces {
 		JasperPrint relatorioImpressao;
 
 		OutputStream output = null;
+		Connection conexao = null;
 
 		try {
 			jasperUtil = new JasperUtil();
@@ -220,7 +223,8 @@ public class ConsultaFaces extends TSMainFaces {
 				relatorio = jasperUtil.compilarRelatorio(UtilitarioRenrozo.getCaminhoRelatorio(TSFacesUtil.getServletContext()) + conexaoModel.getVisaoModel().getModeloJasperModel().getArquivo(), relatorioModel, true);
 			}
 
-			relatorioImpressao = JasperFillManager.fillReport(relatorio, parametros, new ConexaoDAO().obterConexao(conexaoModel));
+			conexao = new ConexaoDAO().obterConexao(conexaoModel);
+			relatorioImpressao = JasperFillManager.fillReport(relatorio, parametros, conexao);
 			output = TSFacesUtil.getResponse().getOutputStream();
 
 			// Headers are set before exportReport writes any bytes; once the body has been written
@@ -265,6 +269,9 @@ public class ConsultaFaces extends TSMainFaces {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			if (!TSUtil.isEmpty(conexao)) {
+				ConnectionFactory.closeConnection(conexao);
 			}
 		}
 

@@ -51,6 +51,8 @@ public class ExecucaoConsultaServlet extends HttpServlet {
                 ScheduledThreadPoolExecutor scheduler = new ScheduledThreadPoolExecutor(10);
                 ConsultaBusiness business = new ConsultaBusiness(relatorio, caminhoRelatorio);
                 scheduler.execute(business);
+                // The report still runs; the pool's thread then ends instead of idling for good.
+                scheduler.shutdown();
                 response.sendRedirect("web/dashboard.xhtml");
             }
         }

@@ -89,6 +89,14 @@ public class ConsultaFacesTest extends BaseTeste {
 		return parametro.getCombo().stream().map(item -> item.getValue()).collect(Collectors.toList());
 	}
 
+	private static long threadsDePool() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
+	}
+
+	private static long conexoesAbertas() throws Exception {
+		return (Long) valor("renrozo_teste", "SELECT COUNT(*) FROM PG_STAT_ACTIVITY WHERE DATNAME = 'renrozo_teste'");
+	}
+
 	@Test
 	public void arvoreSoTemCategoriasEVisoesDosGruposDoUsuario() {
 		ConsultaFaces faces = entrar();
@@ -136,6 +144,7 @@ public class ConsultaFacesTest extends BaseTeste {
 		sessao.put("consultaRenrozoFaces", faces);
 		when(request.getMethod()).thenReturn("GET");
 		when(request.getParameter("posicao")).thenReturn("1");
+		long pools = threadsDePool();
 		new ExecucaoConsultaServlet().service(request, response);
 		verify(response).sendRedirect("web/dashboard.xhtml");
 
@@ -144,6 +153,11 @@ public class ConsultaFacesTest extends BaseTeste {
 			Thread.sleep(100);
 		}
 		assertNull(relatorio.getErro());
+		// The thread that ran the report ends with it.
+		for (int i = 0; i < 50 && threadsDePool() > pools; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(pools, threadsDePool());
 		new ExibicaoRelatorioServlet().service(request, response);
 		assertTrue(resposta.toString(StandardCharsets.ISO_8859_1.name()).startsWith("%PDF"));
 
@@ -176,8 +190,14 @@ public class ConsultaFacesTest extends BaseTeste {
 	public void exportarExcelEscreveAPlanilha() throws Exception {
 		ConsultaFaces faces = abrirVendas();
 		parametro(faces, "minimo").setInteiroEscolhido(5L);
+		long conexoes = conexoesAbertas();
 
 		faces.exportarExcel();
+		// The connection the sheet was filled from is closed.
+		for (int i = 0; i < 50 && conexoesAbertas() > conexoes; i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(conexoesAbertas() <= conexoes);
 
 		verify(response).setHeader("Content-Disposition", "attachment; filename=Vendas_Regiao.xls");
 		List<String> celulas = new ArrayList<>();
