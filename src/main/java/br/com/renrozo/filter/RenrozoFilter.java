@@ -103,15 +103,14 @@ public class RenrozoFilter implements Filter {
 			chain.doFilter(requestParam, responseParam);
 		} else {
 			// The request URI excludes the query string, so "web" and "adm" are matched against
-			// the path only, at any position in it.
+			// the path only, at any position in it; a path holding both goes to the web login.
 			if (req.getRequestURI().equals("/renrozo/") || req.getRequestURI().contains("web")) {
 				response.sendRedirect(req.getContextPath() + "/web/login.xhtml");
+			} else if (req.getRequestURI().contains("adm")) {
+				response.sendRedirect(req.getContextPath() + "/adm/login.xhtml");
 			}
 			// A blocked request that matches neither test gets no redirect and is not passed down
 			// the chain, so its response stays empty.
-			if (req.getRequestURI().contains("adm")) {
-				response.sendRedirect(req.getContextPath() + "/adm/login.xhtml");
-			}
 		}
 	}
 

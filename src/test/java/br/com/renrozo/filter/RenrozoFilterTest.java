@@ -2,6 +2,7 @@ package br.com.renrozo.filter;
 
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
@@ -39,6 +40,11 @@ public class RenrozoFilterTest {
 
 		filter.doFilter(request("/"), response, chain);
 		verify(response).sendRedirect("/renrozo/web/login.xhtml");
+
+		// A path with both words is redirected once.
+		filter.doFilter(request("/web/admin.xhtml"), response, chain);
+		verify(response, times(2)).sendRedirect("/renrozo/web/login.xhtml");
+		verify(response).sendRedirect("/renrozo/adm/login.xhtml");
 
 		HttpServletRequest login = request("/adm/login.xhtml");
 		filter.doFilter(login, response, chain);
