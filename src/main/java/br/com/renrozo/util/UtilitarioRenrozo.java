@@ -522,7 +522,7 @@ public class UtilitarioRenrozo {
      * @return O nome do campo.
      */
     private static String obterNomeCampo(final String texto) {
-        return texto.substring(texto.indexOf(".") + 1, texto.length() - 1);
+        return texto.substring(Math.max(texto.indexOf("."), texto.indexOf("(")) + 1, texto.length() - 1);
     }
 
     /**
@@ -536,7 +536,7 @@ public class UtilitarioRenrozo {
         String encontrado = null;
         List<String> resultado = new ArrayList<String>();
 
-        while (alvo.contains(regex)) {
+        while (alvo.contains(regex) && alvo.indexOf(")", alvo.indexOf(regex)) >= 0) {
             if (alvo.indexOf(regex) >= 0) {
                 encontrado = alvo.substring(alvo.indexOf(regex));
                 resultado.add(encontrado.substring(0, encontrado.substring(0).indexOf(")") + 1));

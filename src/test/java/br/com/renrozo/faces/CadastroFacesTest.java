@@ -2,6 +2,7 @@ package br.com.renrozo.faces;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.mock;
@@ -164,6 +165,11 @@ public class CadastroFacesTest extends BaseTeste {
 		assertEquals(3, lidos.size());
 		assertEquals(Integer.valueOf(2), lidos.get(0).getIdClasse());
 		assertEquals(Integer.valueOf(1), lidos.get(1).getIdClasse());
+
+		// A decrypt call left open is no longer rewritten: the database reports the SQL error.
+		visao.getCrudModel().setSql("SELECT DECRYPT_STRING(REGIAO FROM VENDA");
+		campos.popularCampos();
+		assertNotEquals(SUCESSO, textos().get(textos().size() - 1));
 	}
 
 	@Test
