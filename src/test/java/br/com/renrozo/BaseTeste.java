@@ -34,8 +34,8 @@ import org.primefaces.context.RequestContext;
 
 /**
  * Test databases made from the shipped script (renrozo_teste with dados.sql, and
- * renrozo_teste_origem as an origin), and a JSF request whose session, messages, servlet context
- * and response are plain maps and buffers.
+ * renrozo_teste_origem and renrozo_teste_origem2 as origins), and a JSF request whose session,
+ * messages, servlet context and response are plain maps and buffers.
  */
 public abstract class BaseTeste {
 
@@ -52,7 +52,7 @@ public abstract class BaseTeste {
 	@BeforeClass
 	public static void criarBancos() throws Exception {
 		String script = new String(Files.readAllBytes(Paths.get("src/main/sql/renrozo.sql")), "UTF-8");
-		for (String banco : new String[] { "renrozo_teste", "renrozo_teste_origem" }) {
+		for (String banco : new String[] { "renrozo_teste", "renrozo_teste_origem", "renrozo_teste_origem2" }) {
 			try (Connection con = DriverManager.getConnection(URL + "postgres", "postgres", ""); Statement st = con.createStatement()) {
 				st.execute("DROP DATABASE IF EXISTS " + banco + " WITH (FORCE)");
 				st.execute("CREATE DATABASE " + banco);

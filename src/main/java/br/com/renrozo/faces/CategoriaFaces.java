@@ -85,9 +85,11 @@ public final class CategoriaFaces extends NewCrudFaces<CategoriaModel> {
     			} finally {
     				// Runs even on failure: restores the local id from idExterno so the next
     				// origin is looked up by it. The parent category id is likewise taken from its
-    				// idExterno.
+    				// idExterno, when one was kept.
     				cat2.setId(cat2.getIdExterno());
-    				cat2.getCategoriaModel().setId(cat2.getCategoriaModel().getIdExterno());
+    				if (!TSUtil.isEmpty(cat2.getCategoriaModel().getIdExterno())) {
+    					cat2.getCategoriaModel().setId(cat2.getCategoriaModel().getIdExterno());
+    				}
     			}
     		}
     	}	

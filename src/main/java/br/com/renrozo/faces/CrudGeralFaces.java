@@ -70,6 +70,8 @@ public abstract class CrudGeralFaces<T extends GeralModelIF> extends NewCrudFace
 				}
 			}
 		}
+		// Each origin insert gave the model that origin's id; the screen keeps the general one.
+		crudModel.setId(crudModel.getIdExterno());
 		posInsert();
 		posPersist();
 		return null;
@@ -81,9 +83,9 @@ public abstract class CrudGeralFaces<T extends GeralModelIF> extends NewCrudFace
 
         // Alterar no servidor geral
     	try {
+			crudModel.setIdExterno(crudModel.getId());
     		getCrudGeralDAO().alterar(crudModel, "jboss/datasources/RenroZoSistemaBasicoDS");
     		
-			crudModel.setIdExterno(crudModel.getId());
     		super.addInfoMessage("Alteração realizada com sucesso no servidor geral");
     	} catch (TSApplicationException e) {
 			super.throwException(e);
@@ -97,8 +99,8 @@ public abstract class CrudGeralFaces<T extends GeralModelIF> extends NewCrudFace
 	    		
 	    		try {
 	    			if (TSUtil.isEmpty(modeloExterno)) {
+	    				popularCamposAdicionais(crudModel, origem.getJndi());
 	    				getCrudGeralDAO().inserir(crudModel, origem.getJndi());
-	    				popularCamposAdicionais(modeloExterno, origem.getJndi());
 	    			} else {
 	    				// Temporarily swaps in the origin's own id so the update hits the right
 	    				// row there.
@@ -110,11 +112,11 @@ public abstract class CrudGeralFaces<T extends GeralModelIF> extends NewCrudFace
 					e.printStackTrace();
 		        	super.addErrorMessage("Não foi possível cadastrar o registro na origem: "+origem.getDescricao());
 				} finally {
-					// Puts the general id back from the origin copy's idExterno before the next
-					// origin. When no copy existed, the id was never changed.
-					if (!TSUtil.isEmpty(modeloExterno)) {
-						crudModel.setId(modeloExterno.getIdExterno());
-					}
+					// Reads the general record back before the next origin: the insert or the swap
+					// above gave it an origin's id, and the hook an origin's linked records.
+					crudModel.setId(crudModel.getIdExterno());
+					detail();
+					crudModel.setIdExterno(crudModel.getId());
 				}
 			}
 		}

@@ -206,7 +206,10 @@ public final class VisaoFaces extends CrudGeralFaces<VisaoModel> {
 					sucesso = false;
 				} finally {
 					model.setId(model.getIdExterno());
-					model.getCategoriaModel().setId(model.getCategoriaModel().getIdExterno());
+					// A missing category at this origin failed before the general category id was kept.
+					if (!TSUtil.isEmpty(model.getCategoriaModel().getIdExterno())) {
+						model.getCategoriaModel().setId(model.getCategoriaModel().getIdExterno());
+					}
 				}
 			}
 		}

@@ -143,6 +143,51 @@ public class CadastroFacesTest extends BaseTeste {
 		visao.clonar();
 		assertEquals(2L, valor("renrozo_teste", "SELECT COUNT(*) FROM CAMPO WHERE VISAO_ID = (SELECT ID FROM VISAO WHERE NOME = 'Contas (Cópia)')"));
 		assertEquals(1L, valor("renrozo_teste", "SELECT COUNT(*) FROM PARAMETRO WHERE VISAO_ID = (SELECT ID FROM VISAO WHERE NOME = 'Contas (Cópia)')"));
+
+		// A first origin without the category fails; the next one, which has it, still gets the
+		// view, and a republished category keeps its parent there.
+		sql("renrozo_teste_origem", "INSERT INTO CATEGORIA (ID_EXTERNO, DESCRICAO, CONEXAO_ID, FLAG_ATIVO) VALUES (101, 'Regionais', 100, TRUE)");
+		OrigemModel semCategoria = new OrigemModel();
+		semCategoria.setDescricao("Filial 2");
+		semCategoria.setJndi("jboss/datasources/OrigemTeste2DS");
+		semCategoria.setFlagSelecionado(true);
+		new OrigemFaces().getOrigens().add(0, semCategoria);
+		visao.setCrudModel(new VisaoModel(100L));
+		visao.detailEvent();
+		visao.publicar();
+		assertTrue(textos().contains("A categoria Regionais não existe na origem Filial 2"));
+		assertEquals(1L, valor("renrozo_teste_origem", "SELECT COUNT(*) FROM VISAO WHERE ID_EXTERNO = 100"));
+
+		categoria.setCrudModel(new CategoriaModel(101L));
+		categoria.detailEvent();
+		categoria.publicar();
+		assertEquals(100L, valor("renrozo_teste_origem", "SELECT CATEGORIA_ID FROM CATEGORIA WHERE ID_EXTERNO = 101"));
+	}
+
+	@Test
+	public void visaoIncluidaEAlteradaNoServidorGeralENaOrigem() throws Exception {
+		selecionarOrigem();
+		sql("renrozo_teste_origem", "SELECT SETVAL('visao_id_seq', 1000); INSERT INTO CONEXAO (ID, ID_EXTERNO, DESCRICAO, FLAG_ATIVO) VALUES (500, 100, 'Vendas', TRUE);"
+				+ " INSERT INTO CATEGORIA (ID, ID_EXTERNO, DESCRICAO, CONEXAO_ID, FLAG_ATIVO) VALUES (600, 100, 'Comercial', 500, TRUE)");
+		VisaoFaces faces = new VisaoFaces();
+		faces.getCrudModel().setNome("Saldo");
+		faces.getCrudModel().getConexaoModel().setId(100L);
+		faces.getCrudModel().getCategoriaModel().setId(100L);
+		faces.getCrudModel().getModeloJasperModel().setId(1L);
+		faces.getCrudModel().setSql("SELECT PRODUTO, VALOR FROM VENDA");
+		faces.inserirGeral();
+		Object id = valor("renrozo_teste", "SELECT ID FROM VISAO WHERE NOME = 'Saldo'");
+		assertEquals(id, faces.getCrudModel().getId());
+
+		// The origin lost its copy: the update inserts it again, with the origin's own category,
+		// and the screen keeps the general record.
+		sql("renrozo_teste_origem", "DELETE FROM VISAO WHERE ID_EXTERNO = " + id);
+		faces.getCrudModel().setDescricao("Saldos");
+		faces.alterarGeral();
+		assertEquals(id, faces.getCrudModel().getId());
+		assertEquals(Long.valueOf(100), faces.getCrudModel().getCategoriaModel().getId());
+		assertEquals(600L, valor("renrozo_teste_origem", "SELECT CATEGORIA_ID FROM VISAO WHERE ID_EXTERNO = " + id));
+		assertEquals("Saldos", valor("renrozo_teste", "SELECT DESCRICAO FROM VISAO WHERE ID = " + id));
 	}
 
 	@Test
