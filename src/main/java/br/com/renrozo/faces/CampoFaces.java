@@ -93,7 +93,7 @@ public final class CampoFaces extends NewCrudFaces<CampoModel> {
 				soma += campo.getPercentualTamanho();
 			}
 		}
-		if (soma != 100) {
+		if (Math.abs(soma - 100) > 0.001) {
         	UtilitarioRenrozo.addWarningMessage("A soma dos percentuais não completam 100%", "msgCampo");
 		}
 	}

@@ -471,7 +471,7 @@ public class ConsultaFaces extends TSMainFaces {
 							if (item.contains(";")) {
 	
 								valor = item.split(";")[0];
-								descricao = item.split(";")[1];
+								descricao = item.split(";", -1)[1];
 	
 							} else {
 								valor = item;

@@ -111,6 +111,7 @@ public final class LoginFaces extends TSMainFaces {
 			usuarioDAO.alterarSenha(usuarioObtidoModel);
 		} catch (TSApplicationException e) {
 			super.addErrorMessage(e.getMessage());
+			return null;
 		}
 
 		this.limparNovaSenha();
