@@ -6,6 +6,7 @@ import br.com.renrozo.model.LovModel;
 import br.com.renrozo.model.ParametroModel;
 import br.com.renrozo.model.RelatorioExibicaoModel;
 import br.com.renrozo.model.VisaoModel;
+import br.com.renrozo.util.ConstantesRenrozo;
 import br.com.renrozo.util.JasperUtil;
 import br.com.topsys.exception.TSApplicationException;
 import br.com.topsys.util.TSUtil;
@@ -57,20 +58,20 @@ public class ConsultaBusiness implements Runnable {
      */
     public List<LovModel> getConsulta(final ParametroModel parametro, final ParametroModel parametroPai) {
         Object valorParametro = null;
-        // Reads the parent's value by its class id: 1 answer, 2 integer, 3 double, 6 boolean.
+        // Reads the parent's value by its class id: text answer, integer, decimal or boolean.
         switch (parametroPai.getIdClasse()) {
-        case 1:
+        case ConstantesRenrozo.TIPO_TEXTO:
             valorParametro = parametroPai.getRespostaEscolhida();
             break;
-        case 2:
+        case ConstantesRenrozo.TIPO_INTEIRO:
             valorParametro = parametroPai.getInteiroEscolhido();
 
             break;
-        case 3:
+        case ConstantesRenrozo.TIPO_DECIMAL:
             valorParametro = parametroPai.getDoubleEscolhido();
 
             break;
-        case 6:
+        case ConstantesRenrozo.TIPO_BOOLEANO:
             valorParametro = parametroPai.getBooleanEscolhida();
 
             break;

@@ -485,40 +485,40 @@ public class ConsultaFaces extends TSMainFaces {
 	
 				if (!TSUtil.isEmpty(parametro.getValorPadrao())) {
 	
-					// The casts fix the types: 1 String, 2 Long, 3 Double, 6 Boolean, and 4, 5 and
-					// 7 Date after the date/time default conversion. Any other id leaves the
-					// answer unset.
+					// The casts fix the types: text String, integer Long, decimal Double, boolean
+					// Boolean, and date, timestamp and time Date after the date/time default
+					// conversion. Any other id leaves the answer unset.
 					switch (parametro.getIdClasse()) {
 	
-					case 1:
+					case ConstantesRenrozo.TIPO_TEXTO:
 	
 						parametro.setRespostaEscolhida((String) UtilitarioRenrozo.converterStringParaObjetoPorTipoParametro(parametro.getIdClasse(), parametro.getValorPadrao()));
 						break;
 	
-					case 2:
+					case ConstantesRenrozo.TIPO_INTEIRO:
 	
 						parametro.setInteiroEscolhido((Long) UtilitarioRenrozo.converterStringParaObjetoPorTipoParametro(parametro.getIdClasse(), parametro.getValorPadrao()));
 						break;
 	
-					case 3:
+					case ConstantesRenrozo.TIPO_DECIMAL:
 	
 						parametro.setDoubleEscolhido((Double) UtilitarioRenrozo.converterStringParaObjetoPorTipoParametro(parametro.getIdClasse(), parametro.getValorPadrao()));
 						break;
 	
-					case 4:
+					case ConstantesRenrozo.TIPO_DATA:
 	
 						parametro.setDataEscolhida((Date) UtilitarioRenrozo.converterStringParaObjetoPorTipoParametro(parametro.getIdClasse(), UtilitarioRenrozo.converterValorDataHoraPadrao(parametro.getValorPadrao())));
 						break;
-					case 5:
+					case ConstantesRenrozo.TIPO_TIMESTAMP:
 						parametro.setDataEscolhida((Date) UtilitarioRenrozo.converterStringParaObjetoPorTipoParametro(parametro.getIdClasse(), UtilitarioRenrozo.converterValorDataHoraPadrao(parametro.getValorPadrao())));
 						break;
 	
-					case 6:
+					case ConstantesRenrozo.TIPO_BOOLEANO:
 	
 						parametro.setBooleanEscolhida((Boolean) UtilitarioRenrozo.converterStringParaObjetoPorTipoParametro(parametro.getIdClasse(), parametro.getValorPadrao()));
 						break;
 	
-					case 7:
+					case ConstantesRenrozo.TIPO_TIME:
 	
 						parametro.setDataEscolhida((Date) UtilitarioRenrozo.converterStringParaObjetoPorTipoParametro(parametro.getIdClasse(), UtilitarioRenrozo.converterValorDataHoraPadrao(parametro.getValorPadrao())));
 						break;

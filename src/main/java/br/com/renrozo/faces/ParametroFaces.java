@@ -7,6 +7,7 @@ import br.com.renrozo.dao.ParametroDAO;
 import br.com.renrozo.model.ClasseModel;
 import br.com.renrozo.model.ParametroModel;
 import br.com.renrozo.model.VisaoModel;
+import br.com.renrozo.util.ConstantesRenrozo;
 import br.com.topsys.exception.TSApplicationException;
 import br.com.topsys.util.TSUtil;
 import br.com.topsys.web.util.TSFacesUtil;
@@ -56,7 +57,7 @@ public final class ParametroFaces extends NewCrudFaces<ParametroModel>{
 		parametroModel.setNome(ordem.toString());
 		parametroModel.setTitulo(ordem.toString());
 		parametroModel.setOrdem(ordem);
-		parametroModel.setIdClasse(1);
+		parametroModel.setIdClasse(ConstantesRenrozo.TIPO_TEXTO);
 		parametroModel.setClasseModel(new ClasseModel());
 		parametroModel.setFlagAtivo(true);
 		

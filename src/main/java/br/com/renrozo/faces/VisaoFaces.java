@@ -16,6 +16,7 @@ import br.com.renrozo.model.OrigemModel;
 import br.com.renrozo.model.ParametroModel;
 import br.com.renrozo.model.TipoConexaoModel;
 import br.com.renrozo.model.VisaoModel;
+import br.com.renrozo.util.ConstantesRenrozo;
 import br.com.renrozo.util.UtilitarioRenrozo;
 import br.com.topsys.exception.TSApplicationException;
 import br.com.topsys.util.TSUtil;
@@ -85,7 +86,7 @@ public final class VisaoFaces extends CrudGeralFaces<VisaoModel> {
 			crudModel.setConexaoModel(new ConexaoModel());
 			crudModel.setCategoriaModel(new CategoriaModel());
 			crudModel.setModeloJasperModel(new ModeloJasperModel());
-			crudModel.setTipoVisao(1);
+			crudModel.setTipoVisao(ConstantesRenrozo.TIPO_DIRETA);
 			crudModel.setFlagAtivo(true);
 		}
 

@@ -1,5 +1,6 @@
 package br.com.renrozo.model;
 
+import br.com.renrozo.util.ConstantesRenrozo;
 import br.com.topsys.util.TSUtil;
 
 import java.util.List;
@@ -162,14 +163,14 @@ public class VisaoModel implements GeralModelIF {
   }
 
   public String getDescricaoTipoVisao() {
-    // Switching on a null tipoVisao throws NullPointerException. Any value other than 1, 2 or 3
-    // gives "Desconhecido".
+    // Switching on a null tipoVisao throws NullPointerException. Any value other than the three
+    // types gives "Desconhecido".
     switch (tipoVisao) {
-      case 1:
+      case ConstantesRenrozo.TIPO_DIRETA:
         return "Direta";
-      case 2:
+      case ConstantesRenrozo.TIPO_PERSONALIZADA:
         return "Personalizada";
-      case 3:
+      case ConstantesRenrozo.TIPO_MONITORIA:
         return "Monitoria";
       default:
         return "Desconhecido";
@@ -178,13 +179,12 @@ public class VisaoModel implements GeralModelIF {
 
   public boolean isVisaoPersonalizada() {
     // The emptiness check comes first, so equals is reached only once the normalized value passes
-    // it. The value 2 matches "Personalizada" in getDescricaoTipoVisao.
-    return !TSUtil.isEmpty(TSUtil.tratarInteger(this.tipoVisao)) && tipoVisao.equals(2);
+    // it.
+    return !TSUtil.isEmpty(TSUtil.tratarInteger(this.tipoVisao)) && tipoVisao.equals(ConstantesRenrozo.TIPO_PERSONALIZADA);
   }
 
   public boolean isVisaoDireta() {
-    // The value 1 matches "Direta" in getDescricaoTipoVisao.
-    return !TSUtil.isEmpty(TSUtil.tratarInteger(this.tipoVisao)) && tipoVisao.equals(1);
+    return !TSUtil.isEmpty(TSUtil.tratarInteger(this.tipoVisao)) && tipoVisao.equals(ConstantesRenrozo.TIPO_DIRETA);
   }
 
   public void setTipoVisao(final Integer tipoVisao) {

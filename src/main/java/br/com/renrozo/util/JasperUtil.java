@@ -27,6 +27,7 @@ import net.sf.jasperreports.charts.design.JRDesignCategoryDataset;
 import net.sf.jasperreports.charts.design.JRDesignCategorySeries;
 import net.sf.jasperreports.charts.design.JRDesignPieDataset;
 import net.sf.jasperreports.charts.type.EdgeEnum;
+import net.sf.jasperreports.engine.JRChart;
 import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JRExpression;
 import net.sf.jasperreports.engine.JRGroup;
@@ -455,7 +456,7 @@ public class JasperUtil {
         jRDesignChart.setLegendFont(font);
         
         // Tipos 8 e 9 são gráficos de pizza
-        if (idTipoGrafico == 8 || idTipoGrafico == 9) {
+        if (idTipoGrafico == JRChart.CHART_TYPE_PIE3D || idTipoGrafico == JRChart.CHART_TYPE_PIE) {
             return getGraficoPizza(jRDesignChart, keyExpression, valueExpression);
         } else {
             return getGraficoCategoria(jRDesignChart, keyExpression, valueExpression);
