@@ -54,7 +54,7 @@ public final class CampoDAO implements CrudGeralDAO<CampoModel> {
 
 			// Only the ID column is read, so the bean is empty exactly when no row matched the
 			// pair.
-			if (TSUtil.isEmpty((CampoModel) db.getObjectBean(CampoModel.class, new String[] { "id" }))) {
+			if (TSUtil.isEmpty(db.getObjectBean(CampoModel.class, new String[] { "id" }))) {
 				this.inserir(campoModel, connection);
 			}
 		}

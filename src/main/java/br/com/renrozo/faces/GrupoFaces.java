@@ -52,9 +52,9 @@ public final class GrupoFaces extends NewCrudFaces<GrupoModel> {
 	protected void clearFields() {
 		crudModel = new GrupoModel();
 		crudModel.setFlagAtivo(Boolean.TRUE);
-		((GrupoModel) crudModel).setPickListConexao(new DualListModel<ConexaoModel>());
-		((GrupoModel) crudModel).setPickListVisao(new DualListModel<VisaoModel>());
-		((GrupoModel) crudModel).setPickListCategoria(new DualListModel<CategoriaModel>());
+		crudModel.setPickListConexao(new DualListModel<ConexaoModel>());
+		crudModel.setPickListVisao(new DualListModel<VisaoModel>());
+		crudModel.setPickListCategoria(new DualListModel<CategoriaModel>());
 
 		crudPesquisaModel = new GrupoModel();
 		crudPesquisaModel.setFlagAtivo(Boolean.TRUE);
@@ -84,17 +84,17 @@ public final class GrupoFaces extends NewCrudFaces<GrupoModel> {
 	private void initPickList() {
 		esquerdaPickListConexao = new ConexaoDAO().pesquisar(new ConexaoModel(new TipoConexaoModel(), Boolean.TRUE));
 		esquerdaPickListConexao.removeAll(direitaPickListConexao);
-		((GrupoModel) crudModel).getPickListConexao().setSource(esquerdaPickListConexao);
+		crudModel.getPickListConexao().setSource(esquerdaPickListConexao);
 
 		esquerdaPickListVisao = new VisaoDAO().pesquisar(new VisaoModel(conexaoModel, new CategoriaModel(),
 				Boolean.TRUE));
 		esquerdaPickListVisao.removeAll(direitaPickListVisao);
-		((GrupoModel) crudModel).getPickListVisao().setSource(esquerdaPickListVisao);
+		crudModel.getPickListVisao().setSource(esquerdaPickListVisao);
 
 		esquerdaPickListCategoria = new CategoriaDAO().pesquisar(new CategoriaModel(conexaoModel, new CategoriaModel(),
 				Boolean.TRUE));
 		esquerdaPickListCategoria.removeAll(direitaPickListCategoria);
-		((GrupoModel) crudModel).getPickListCategoria().setSource(esquerdaPickListCategoria);
+		crudModel.getPickListCategoria().setSource(esquerdaPickListCategoria);
 	}
 
 	/**
@@ -106,25 +106,25 @@ public final class GrupoFaces extends NewCrudFaces<GrupoModel> {
 		direitaPickListConexao = new GrupoConexaoDAO().pesquisar(crudModel);
 		esquerdaPickListConexao = new ConexaoDAO().pesquisar(new ConexaoModel(new TipoConexaoModel(), Boolean.TRUE));
 		esquerdaPickListConexao.removeAll(direitaPickListConexao);
-		((GrupoModel) crudModel).setPickListConexao(new DualListModel<ConexaoModel>());
-		((GrupoModel) crudModel).getPickListConexao().setSource(esquerdaPickListConexao);
-		((GrupoModel) crudModel).getPickListConexao().setTarget(direitaPickListConexao);
+		crudModel.setPickListConexao(new DualListModel<ConexaoModel>());
+		crudModel.getPickListConexao().setSource(esquerdaPickListConexao);
+		crudModel.getPickListConexao().setTarget(direitaPickListConexao);
 
 		direitaPickListVisao = new GrupoVisaoDAO().pesquisar(crudModel);
 		esquerdaPickListVisao = new VisaoDAO().pesquisar(new VisaoModel(conexaoModel, new CategoriaModel(),
 				Boolean.TRUE));
 		esquerdaPickListVisao.removeAll(direitaPickListVisao);
-		((GrupoModel) crudModel).setPickListVisao(new DualListModel<VisaoModel>());
-		((GrupoModel) crudModel).getPickListVisao().setSource(esquerdaPickListVisao);
-		((GrupoModel) crudModel).getPickListVisao().setTarget(direitaPickListVisao);
+		crudModel.setPickListVisao(new DualListModel<VisaoModel>());
+		crudModel.getPickListVisao().setSource(esquerdaPickListVisao);
+		crudModel.getPickListVisao().setTarget(direitaPickListVisao);
 
 		direitaPickListCategoria = new GrupoCategoriaDAO().pesquisar(crudModel);
 		esquerdaPickListCategoria = new CategoriaDAO().pesquisar(new CategoriaModel(conexaoModel, new CategoriaModel(),
 				Boolean.TRUE));
 		esquerdaPickListCategoria.removeAll(direitaPickListCategoria);
-		((GrupoModel) crudModel).setPickListCategoria(new DualListModel<CategoriaModel>());
-		((GrupoModel) crudModel).getPickListCategoria().setSource(esquerdaPickListCategoria);
-		((GrupoModel) crudModel).getPickListCategoria().setTarget(direitaPickListCategoria);
+		crudModel.setPickListCategoria(new DualListModel<CategoriaModel>());
+		crudModel.getPickListCategoria().setSource(esquerdaPickListCategoria);
+		crudModel.getPickListCategoria().setTarget(direitaPickListCategoria);
 	}
 
 	@Override

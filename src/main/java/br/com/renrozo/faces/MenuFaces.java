@@ -35,7 +35,7 @@ public class MenuFaces extends TSMainFaces{
 		for(MenuModel menu : menus){
 			menu.setSubMenus(menuDAO.pesquisarMenuFilhos(menu));
 		}
-		if(!TSUtil.isEmpty((Long)TSFacesUtil.getObjectInSession("visaoId"))){
+		if(!TSUtil.isEmpty(TSFacesUtil.getObjectInSession("visaoId"))){
 			MenuModel menu = new MenuModel();
 			menu.setId(ConstantesRenrozo.MENU_VISAO_ID);
 			escolherMenu(menu);	

@@ -37,7 +37,7 @@ public final class UsuarioFaces extends NewCrudFaces<UsuarioModel> {
 	protected void clearFields() {
 		crudModel = new UsuarioModel();
 		crudModel.setFlagAtivo(true);
-		((UsuarioModel) crudModel).setPickListGrupo(new DualListModel<GrupoModel>());
+		crudModel.setPickListGrupo(new DualListModel<GrupoModel>());
 		crudPesquisaModel = new UsuarioModel();
 		crudPesquisaModel.setFlagAtivo(true);
 		comboControleAcesso = super.initCombo(new UsuarioDAO().pesquisar(new UsuarioModel()), "id", "nome");
@@ -50,7 +50,7 @@ public final class UsuarioFaces extends NewCrudFaces<UsuarioModel> {
 	private void initPickList() {
 
 		esquerdaPickList = new GrupoDAO().pesquisar(new GrupoModel(true));
-		((UsuarioModel) crudModel).getPickListGrupo().setSource(esquerdaPickList);
+		crudModel.getPickListGrupo().setSource(esquerdaPickList);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public final class UsuarioFaces extends NewCrudFaces<UsuarioModel> {
 		if (!TSUtil.isEmpty(crudModel.getSenha())) {
 			crudModel.setSenha(TSCryptoUtil.gerarHash(crudModel.getSenha(), "MD5"));
 		} else {
-			UsuarioModel model = (UsuarioModel) this.getCrudDAO().obter(crudModel);
+			UsuarioModel model = this.getCrudDAO().obter(crudModel);
 			crudModel.setSenha(model.getSenha());
 		}
 	}
@@ -88,9 +88,9 @@ public final class UsuarioFaces extends NewCrudFaces<UsuarioModel> {
 		direitaPickList = new UsuarioGrupoDAO().pesquisar(crudModel);
 		esquerdaPickList = new GrupoDAO().pesquisar(new GrupoModel(true));
 		esquerdaPickList.removeAll(direitaPickList);
-		((UsuarioModel) crudModel).setPickListGrupo(new DualListModel<GrupoModel>());
-		((UsuarioModel) crudModel).getPickListGrupo().setSource(esquerdaPickList);
-		((UsuarioModel) crudModel).getPickListGrupo().setTarget(direitaPickList);
+		crudModel.setPickListGrupo(new DualListModel<GrupoModel>());
+		crudModel.getPickListGrupo().setSource(esquerdaPickList);
+		crudModel.getPickListGrupo().setTarget(direitaPickList);
 	}
 
 	public List<SelectItem> getComboControleAcesso() {
