@@ -118,7 +118,6 @@ public class ConsultaDAO {
 		return lista;
 	}
 
-    @SuppressWarnings({ })
 	public List<LovModel> getConsulta(ParametroModel parametroModel) {
 		TSDataBaseBrokerIf dataBaseBroker = TSDataBaseBrokerFactory.getDataBaseBrokerIf(parametroModel.getVisaoModel().getConexaoModel().getJndi());
 
@@ -127,7 +126,6 @@ public class ConsultaDAO {
         return dataBaseBroker.getCollectionBean(LovModel.class, new String[] { "id", "descricao" });        
     }
 
-    @SuppressWarnings({ })
 	public List<LovModel> getConsulta(ParametroModel parametroModel, String sql, Object id) {
 		TSDataBaseBrokerIf dataBaseBroker = TSDataBaseBrokerFactory.getDataBaseBrokerIf(parametroModel.getVisaoModel().getConexaoModel().getJndi());
 

@@ -41,19 +41,17 @@ public final class ModeloJasperFaces extends CrudFaces<ModeloJasperModel> {
 	protected boolean validaCampos() {
 		boolean valido = true;
 
-		ModeloJasperModel modeloJasperModel = this.crudModel;
-		
-		if (TSUtil.isEmpty(UtilitarioRenrozo.tratarString(modeloJasperModel.getDescricao()))) {
+		if (TSUtil.isEmpty(UtilitarioRenrozo.tratarString(this.crudModel.getDescricao()))) {
 			UtilitarioRenrozo.addErrorMessageObrigatorio("Descrição");
 			valido = false;
 		}
 		
-		if (TSUtil.isEmpty(UtilitarioRenrozo.tratarString(modeloJasperModel.getAltura()))) {
+		if (TSUtil.isEmpty(UtilitarioRenrozo.tratarString(this.crudModel.getAltura()))) {
 			UtilitarioRenrozo.addErrorMessageObrigatorio("Altura");
 			valido = false;
 		}
 		
-		if (TSUtil.isEmpty(modeloJasperModel.getArquivo())) {
+		if (TSUtil.isEmpty(this.crudModel.getArquivo())) {
 			UtilitarioRenrozo.addErrorMessageObrigatorio("Arquivo");
 			valido = false;
 		}

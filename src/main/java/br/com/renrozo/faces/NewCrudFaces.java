@@ -143,7 +143,7 @@ public abstract class NewCrudFaces<T extends Serializable> extends TSMainFaces {
 
 		Integer qtd = list.size();
 		if (qtd.equals(1)) {
-			TSFacesUtil.addInfoMessage(null, "A pesquisa retornou " + "1" + " ocorrência");
+			TSFacesUtil.addInfoMessage(null, "A pesquisa retornou 1 ocorrência");
 		} else {
 			TSFacesUtil.addInfoMessage(null, "A pesquisa retornou " + qtd + " ocorrências");
 		}

@@ -105,7 +105,6 @@ public final class RelacionamentoFaces extends CrudFaces<RelacionamentoModel> {
 	@Override
 	protected boolean validaCampos() {
 
-		RelacionamentoModel crudModel = this.crudModel;
 		boolean valido = true;
 
 		if (TSUtil.isEmpty(TSUtil.tratarLong(crudModel.getCampoPrimarioModel().getId()))) {

@@ -287,8 +287,6 @@ public final class VisaoFaces extends CrudGeralFaces<VisaoModel> {
 		crudModel.setArquivo(nomeArquivo == null ? null : new File(nomeArquivo).getName());
 		byte[] contents = event.getFile().getContents();
 
-		File file = null;
-
 		try (FileOutputStream fileOutputStream = new FileOutputStream(UtilitarioRenrozo.getCaminhoRelatorio(TSFacesUtil
 				.getServletContext()) + crudModel.getArquivo())) {
 

@@ -55,7 +55,7 @@ public class RenrozoPhaseListener implements PhaseListener {
 				// to the freshly created view.
 				viewHandler.renderView(facesContext, UIViewRoot);
 				facesContext.responseComplete();
-			} catch (final java.lang.Throwable e) {
+			} catch (final Throwable e) {
 				// Any failure while rendering surfaces as a FacesException carrying the
 				// expired-session message.
 				throw new FacesException("Sessão expirada!", e);

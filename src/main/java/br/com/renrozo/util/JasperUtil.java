@@ -224,8 +224,7 @@ public class JasperUtil {
             jRDesignTextField = new JRDesignTextField();
             jRDesignTextField.setFontSize(8);
             JRDesignExpression jRDesignExpression = new JRDesignExpression();
-            String $F = "$F{" + campo.getNome();
-            jRDesignExpression.setText($F + "}");
+            jRDesignExpression.setText("$F{" + campo.getNome() + "}");
             
             jRDesignExpression.setValueClass(UtilitarioRenrozo.converterValorPorTipoParametro(campo.getIdClasse()));
             jRDesignTextField.setExpression(jRDesignExpression);

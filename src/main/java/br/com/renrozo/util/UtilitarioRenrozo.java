@@ -532,15 +532,15 @@ public class UtilitarioRenrozo {
      * @return A lista com as referências encontradas.
      */
     private static List<String> executarDescriptografia(final String texto, final String regex) {
-        String alvo = texto.toString();
+        String alvo = texto;
         String encontrado = null;
         List<String> resultado = new ArrayList<String>();
 
         while (alvo.contains(regex) && alvo.indexOf(")", alvo.indexOf(regex)) >= 0) {
             if (alvo.indexOf(regex) >= 0) {
                 encontrado = alvo.substring(alvo.indexOf(regex));
-                resultado.add(encontrado.substring(0, encontrado.substring(0).indexOf(")") + 1));
-                alvo = encontrado.substring(encontrado.substring(0).indexOf(")") + 1);
+                resultado.add(encontrado.substring(0, encontrado.indexOf(")") + 1));
+                alvo = encontrado.substring(encontrado.indexOf(")") + 1);
             }
         }
 
