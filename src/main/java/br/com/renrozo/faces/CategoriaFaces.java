@@ -61,21 +61,21 @@ public final class CategoriaFaces extends NewCrudFaces<CategoriaModel> {
      * idExterno exists there, or updates the existing record under the origin's own id.
      */
     public String publicar() {
-    	CategoriaModel cat2 = categoriaDAO.obter(crudModel);
+    	CategoriaModel categoria = categoriaDAO.obter(crudModel);
     	
     	for (OrigemModel origem : UtilitarioRenrozo.getOrigens()) {
         	if(origem.getFlagSelecionado()){
-    	    	CategoriaModel modeloExterno = categoriaDAO.obterPorIdExterno(cat2.getId(), origem.getJndi());
+    	    	CategoriaModel modeloExterno = categoriaDAO.obterPorIdExterno(categoria.getId(), origem.getJndi());
     	    	try {
     	    		if (TSUtil.isEmpty(modeloExterno)) {
     	    			// idExterno keeps the local id so the origin record can be found by it
     	    			// next time.
-    	    			cat2.setIdExterno(cat2.getId());
-    	    			categoriaDAO.inserir(cat2, origem.getJndi());
+    	    			categoria.setIdExterno(categoria.getId());
+    	    			categoriaDAO.inserir(categoria, origem.getJndi());
     	    		} else {
-    	    			cat2.setIdExterno(cat2.getId());
-    	    			cat2.setId(modeloExterno.getId());
-    	    			categoriaDAO.alterar(cat2, origem.getJndi());
+    	    			categoria.setIdExterno(categoria.getId());
+    	    			categoria.setId(modeloExterno.getId());
+    	    			categoriaDAO.alterar(categoria, origem.getJndi());
     	    		}
     	    	} catch (Exception e) {
     				// A failing origin only adds an error message. The loop goes on and the
@@ -86,9 +86,9 @@ public final class CategoriaFaces extends NewCrudFaces<CategoriaModel> {
     				// Runs even on failure: restores the local id from idExterno so the next
     				// origin is looked up by it. The parent category id is likewise taken from its
     				// idExterno, when one was kept.
-    				cat2.setId(cat2.getIdExterno());
-    				if (!TSUtil.isEmpty(cat2.getCategoriaModel().getIdExterno())) {
-    					cat2.getCategoriaModel().setId(cat2.getCategoriaModel().getIdExterno());
+    				categoria.setId(categoria.getIdExterno());
+    				if (!TSUtil.isEmpty(categoria.getCategoriaModel().getIdExterno())) {
+    					categoria.getCategoriaModel().setId(categoria.getCategoriaModel().getIdExterno());
     				}
     			}
     		}

@@ -542,20 +542,20 @@ public class ConsultaFaces extends TSMainFaces {
 
 				VisaoModel visaoModel = (VisaoModel) nse.getTreeNode().getData();
 
-				VisaoModel visaoModel2 = new VisaoDAO().obter(visaoModel);
+				VisaoModel visaoObtida = new VisaoDAO().obter(visaoModel);
 
-				visaoModel2.setParametros(new ParametroDAO().pesquisarAtivos(visaoModel2));
+				visaoObtida.setParametros(new ParametroDAO().pesquisarAtivos(visaoObtida));
 
 				// The view's connection must be in conexoes; otherwise indexOf yields -1 and get
 				// throws.
-				conexaoModel = conexoes.get(conexoes.indexOf(visaoModel2.getConexaoModel()));
-				visaoModel2.setConexaoModel(conexaoModel);
+				conexaoModel = conexoes.get(conexoes.indexOf(visaoObtida.getConexaoModel()));
+				visaoObtida.setConexaoModel(conexaoModel);
 
-				for (ParametroModel parametro : visaoModel2.getParametros()) {
-					parametro.setVisaoModel(visaoModel2);
+				for (ParametroModel parametro : visaoObtida.getParametros()) {
+					parametro.setVisaoModel(visaoObtida);
 				}
 
-				conexaoModel.setVisaoModel(visaoModel2);
+				conexaoModel.setVisaoModel(visaoObtida);
 
 				populaLovParametro();
 

@@ -54,9 +54,9 @@ public class MenuFaces extends TSMainFaces{
 		return "/adm/dashboard.xhtml";
 	}
 	
-	public String escolherMenu(MenuModel menuModelVar){
+	public String escolherMenu(MenuModel menu){
 		
-		MenuModel menuObtido = menuDAO.obter(menuModelVar);
+		MenuModel menuObtido = menuDAO.obter(menu);
 		
 		if(!TSUtil.isEmpty(menuObtido)){
 			menuModel = menuObtido;

@@ -76,11 +76,11 @@ public final class ModeloJasperFaces extends CrudFaces<ModeloJasperModel> {
 
 		this.getCrudModel().setImagem1(extrairNomeArquivo(event.getFile().getFileName()));
 
-		byte[] contentsJrxml = event.getFile().getContents();
-		FileOutputStream streamJrxml = new FileOutputStream(UtilitarioRenrozo.getCaminhoRelatorio(TSFacesUtil.getServletContext())
+		byte[] contentsImagem = event.getFile().getContents();
+		FileOutputStream streamImagem = new FileOutputStream(UtilitarioRenrozo.getCaminhoRelatorio(TSFacesUtil.getServletContext())
 				+ this.getCrudModel().getImagem1());
-		streamJrxml.write(contentsJrxml);
-		streamJrxml.close();
+		streamImagem.write(contentsImagem);
+		streamImagem.close();
 		
 		this.uploaderAtivo = 0;
 	}
@@ -89,11 +89,11 @@ public final class ModeloJasperFaces extends CrudFaces<ModeloJasperModel> {
 
 		this.getCrudModel().setImagem2(extrairNomeArquivo(event.getFile().getFileName()));
 
-		byte[] contentsJrxml = event.getFile().getContents();
-		FileOutputStream streamJrxml = new FileOutputStream(UtilitarioRenrozo.getCaminhoRelatorio(TSFacesUtil.getServletContext())
+		byte[] contentsImagem = event.getFile().getContents();
+		FileOutputStream streamImagem = new FileOutputStream(UtilitarioRenrozo.getCaminhoRelatorio(TSFacesUtil.getServletContext())
 				+ this.getCrudModel().getImagem2());
-		streamJrxml.write(contentsJrxml);
-		streamJrxml.close();
+		streamImagem.write(contentsImagem);
+		streamImagem.close();
 		
 		this.uploaderAtivo = 0;
 	}

@@ -33,14 +33,14 @@ public final class ParametroFaces extends NewCrudFaces<ParametroModel>{
 	
 	@Override
 	protected void clearFields() {
-		VisaoModel objectInSession = (VisaoModel) TSFacesUtil.getObjectInSession("visao");
+		VisaoModel visao = (VisaoModel) TSFacesUtil.getObjectInSession("visao");
 		
 		this.crudPesquisaModel = new ParametroModel();
-		crudPesquisaModel.setVisaoModel(objectInSession);
+		crudPesquisaModel.setVisaoModel(visao);
 		
 		this.crudModel = new ParametroModel();
 		crudModel.setFlagAtivo(true);
-		crudModel.setVisaoModel(objectInSession);
+		crudModel.setVisaoModel(visao);
 		crudModel.setClasseModel(new ClasseModel());
 	}
 

@@ -73,12 +73,12 @@ public final class VisaoFaces extends CrudGeralFaces<VisaoModel> {
 
 		TSFacesUtil.removeObjectInSession("visao");
 
-		Long objectInSession = (Long) TSFacesUtil.getObjectInSession("visaoId");
+		Long visaoId = (Long) TSFacesUtil.getObjectInSession("visaoId");
 
 		crudModel = new VisaoModel();
 
-		if (!TSUtil.isEmpty(objectInSession)) {
-			crudModel.setId(objectInSession);
+		if (!TSUtil.isEmpty(visaoId)) {
+			crudModel.setId(visaoId);
 			super.detail();
 			TSFacesUtil.removeObjectInSession("visaoId");
 		} else {

@@ -47,13 +47,13 @@ public class RenrozoPhaseListener implements PhaseListener {
 
 		if (existePostBack && sessaoInvalida) {
 			final ViewHandler viewHandler = facesContext.getApplication().getViewHandler();
-			final UIViewRoot UIViewRoot = viewHandler.createView(facesContext, facesContext.getExternalContext().getRequestServletPath());
-			facesContext.setViewRoot(UIViewRoot);
+			final UIViewRoot viewRoot = viewHandler.createView(facesContext, facesContext.getExternalContext().getRequestServletPath());
+			facesContext.setViewRoot(viewRoot);
 			facesContext.renderResponse();
 			try {
 				// responseComplete skips the remaining phases, so the posted data is never applied
 				// to the freshly created view.
-				viewHandler.renderView(facesContext, UIViewRoot);
+				viewHandler.renderView(facesContext, viewRoot);
 				facesContext.responseComplete();
 			} catch (final Throwable e) {
 				// Any failure while rendering surfaces as a FacesException carrying the

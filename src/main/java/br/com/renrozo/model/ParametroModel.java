@@ -500,11 +500,11 @@ public class ParametroModel implements GeralModelIF {
 	/**
 	 * Altera data escolhida {@link Date}.
 	 *
-	 * @param dateEscolhida
+	 * @param dataEscolhida
 	 *            {@link Date}.
 	 */
-	public void setDataEscolhida(final Date dateEscolhida) {
-		this.dataEscolhida = dateEscolhida;
+	public void setDataEscolhida(final Date dataEscolhida) {
+		this.dataEscolhida = dataEscolhida;
 	}
 
 	/**

@@ -178,13 +178,13 @@ public class JasperUtil {
         return jRDesignBand;
     }
     
-    private JRDesignBand getColumnHeader(JasperDesign jasperDesign, List<CampoModel> campos, int alturaLabel) {
+    private JRDesignBand getColumnHeader(JasperDesign jasperDesign, List<CampoModel> campos, int recuo) {
         JRDesignBand jRDesignBand = new JRDesignBand();
         jRDesignBand.setHeight(20);
         
-        // Here alturaLabel is the left indent from agruparRelatorio. Columns start there and share
+        // recuo is the left indent returned by agruparRelatorio. Columns start there and share
         // the column width minus it, each widened by the grouping share.
-        int x = alturaLabel;
+        int x = recuo;
         JRDesignStaticText staticText;
         for (CampoModel campo : campos) {
             staticText = new JRDesignStaticText();
@@ -193,10 +193,10 @@ public class JasperUtil {
             staticText.setBold(Boolean.TRUE);
             staticText.setX(x);
             staticText.setY(0);
-            staticText.setWidth(new Double(((campo.getPercentualTamanho() + sobraPercCampoAgrupamento) * (jasperDesign.getColumnWidth() - alturaLabel)) / 100).intValue());
+            staticText.setWidth(new Double(((campo.getPercentualTamanho() + sobraPercCampoAgrupamento) * (jasperDesign.getColumnWidth() - recuo)) / 100).intValue());
             staticText.setHeight(20);
             jRDesignBand.addElement(staticText);
-            x = x + new Double(((campo.getPercentualTamanho() + sobraPercCampoAgrupamento) * (jasperDesign.getColumnWidth() - alturaLabel)) / 100).intValue() + 1;
+            x = x + new Double(((campo.getPercentualTamanho() + sobraPercCampoAgrupamento) * (jasperDesign.getColumnWidth() - recuo)) / 100).intValue() + 1;
             
             if (UtilitarioRenrozo.converterValorPorTipoParametro(campo.getIdClasse()).equals(BigDecimal.class)) {
                 staticText.setHorizontalAlignment(HorizontalAlignEnum.RIGHT);
@@ -266,7 +266,7 @@ public class JasperUtil {
         return getSumario(jasperDesign, campos, tamanhoFixo, 0);
     }
     
-    private JRDesignBand getSumario(JasperDesign jasperDesign, List<CampoModel> campos, boolean tamanhoFixo, int alturaLabel) {
+    private JRDesignBand getSumario(JasperDesign jasperDesign, List<CampoModel> campos, boolean tamanhoFixo, int recuo) {
         try {
             JRDesignBand jRDesignBand = new JRDesignBand();
             jRDesignBand.setHeight(30);
@@ -275,9 +275,9 @@ public class JasperUtil {
                 sobraPercCampoAgrupamento = 0D;
             }
             
-            // In grouped mode alturaLabel is the left indent, so the totals line up with the
+            // In grouped mode recuo is the left indent, so the totals line up with the
             // indented detail columns.
-            int coluna = alturaLabel;
+            int coluna = recuo;
             int colunaAntiga;
             JRDesignExpression jRDesignExpression = null;
             byte tipoGrafico = 0;
@@ -318,7 +318,7 @@ public class JasperUtil {
                     if (tamanhoFixo) {
                         jRDesignTextField.setWidth(200);
                     } else {
-                        jRDesignTextField.setWidth(new Double(((campo.getPercentualTamanho() + sobraPercCampoAgrupamento) * (jasperDesign.getColumnWidth() - alturaLabel)) / 100).intValue());
+                        jRDesignTextField.setWidth(new Double(((campo.getPercentualTamanho() + sobraPercCampoAgrupamento) * (jasperDesign.getColumnWidth() - recuo)) / 100).intValue());
                     }
                     
                     if (!TSUtil.isEmpty(campo.getMascara()) && classe != Integer.class) {
@@ -330,7 +330,7 @@ public class JasperUtil {
                     if (tamanhoFixo) {
                         jRDesignLineAntes.setWidth(200);
                     } else {
-                        jRDesignLineAntes.setWidth(new Double(((campo.getPercentualTamanho() + sobraPercCampoAgrupamento) * (jasperDesign.getColumnWidth() - alturaLabel)) / 100).intValue());
+                        jRDesignLineAntes.setWidth(new Double(((campo.getPercentualTamanho() + sobraPercCampoAgrupamento) * (jasperDesign.getColumnWidth() - recuo)) / 100).intValue());
                     }
                     jRDesignLineAntes.setX(coluna);
                     
@@ -340,7 +340,7 @@ public class JasperUtil {
                     if (tamanhoFixo) {
                         jRDesignLineDepois.setWidth(200);
                     } else {
-                        jRDesignLineDepois.setWidth(new Double(((campo.getPercentualTamanho() + sobraPercCampoAgrupamento) * (jasperDesign.getColumnWidth() - alturaLabel)) / 100).intValue());
+                        jRDesignLineDepois.setWidth(new Double(((campo.getPercentualTamanho() + sobraPercCampoAgrupamento) * (jasperDesign.getColumnWidth() - recuo)) / 100).intValue());
                     }
                     jRDesignLineDepois.setX(coluna);
                     
@@ -352,7 +352,7 @@ public class JasperUtil {
                     if (tamanhoFixo) {
                         staticText.setWidth(200);
                     } else {
-                        staticText.setWidth(new Double(((campo.getPercentualTamanho() + sobraPercCampoAgrupamento) * (jasperDesign.getColumnWidth() - alturaLabel)) / 100).intValue());
+                        staticText.setWidth(new Double(((campo.getPercentualTamanho() + sobraPercCampoAgrupamento) * (jasperDesign.getColumnWidth() - recuo)) / 100).intValue());
                     }
                     
                     if (classe.equals(BigDecimal.class)) {
@@ -386,7 +386,7 @@ public class JasperUtil {
                 if (tamanhoFixo) {
                     coluna = coluna + 200 + 1;
                 } else {
-                    coluna = coluna + new Double(((campo.getPercentualTamanho() + sobraPercCampoAgrupamento) * (jasperDesign.getColumnWidth() - alturaLabel)) / 100).intValue() + 1;
+                    coluna = coluna + new Double(((campo.getPercentualTamanho() + sobraPercCampoAgrupamento) * (jasperDesign.getColumnWidth() - recuo)) / 100).intValue() + 1;
                 }
                 // The last field with a positive chart type sets the type for the whole chart.
                 if (campo.getVisaoModel().getTipoGrafico() > 0) {
@@ -562,7 +562,7 @@ public class JasperUtil {
             addFields(jasperDesign, camposTodos);
             addSortFields(jasperDesign, relatorio.getCamposOrdenacaoTarget());
             
-            int alturaLabel = agruparRelatorio(relatorio.getConfiguracaoRelatorioModel(), jasperDesign, camposTodos, relatorio.getCamposAgrupamento().getTarget());
+            int recuo = agruparRelatorio(relatorio.getConfiguracaoRelatorioModel(), jasperDesign, camposTodos, relatorio.getCamposAgrupamento().getTarget());
             
             // agruparRelatorio leaves the share from its last excluirCamposAgrupamento call.
             // Zeroing here keeps the next call from adding to it.
@@ -572,11 +572,11 @@ public class JasperUtil {
             // getDetailAgrupamento below, so it must stay ahead of them.
             List<CampoModel> camposDetalhe = excluirCamposAgrupamento(camposTodos, relatorio.getCamposAgrupamento().getTarget());
             
-            jasperDesign.setSummary(getSumario(jasperDesign, camposDetalhe, false, alturaLabel));
+            jasperDesign.setSummary(getSumario(jasperDesign, camposDetalhe, false, recuo));
             
-            jasperDesign.setColumnHeader(getColumnHeader(jasperDesign, camposDetalhe, alturaLabel));
+            jasperDesign.setColumnHeader(getColumnHeader(jasperDesign, camposDetalhe, recuo));
             
-            ((JRDesignSection) jasperDesign.getDetailSection()).addBand(getDetailAgrupamento(jasperDesign, camposDetalhe, alturaLabel));
+            ((JRDesignSection) jasperDesign.getDetailSection()).addBand(getDetailAgrupamento(jasperDesign, camposDetalhe, recuo));
             
             JRDesignQuery jRDesignQuery = new JRDesignQuery();
             jRDesignQuery.setText(UtilitarioRenrozo.descriptografarCampos(relatorio.getConexaoModel().getVisaoModel().getSql()));
@@ -600,10 +600,10 @@ public class JasperUtil {
      */
     public int agruparRelatorio(ConfiguracaoRelatorioModel configuracaoRelatorioModel, JasperDesign jasperDesign, List<CampoModel> todosCampos, List<CampoModel> camposAgrupamento) {
         try {
-            int alturaLabel = 0;
+            int recuo = 0;
             int x;
             // Every group level indents by 5, so detail columns start at 5 times the number of
-            // groups, the same value returned as alturaLabel. Example: two groups and a column
+            // groups, the same value returned as recuo. Example: two groups and a column
             // width of 555 give a start of 10 and 545 usable points.
             x = camposAgrupamento.size() * 5;
             int xAntes = camposAgrupamento.size() * 5;
@@ -624,7 +624,7 @@ public class JasperUtil {
                 jRDesignBandHeaderGroup.setHeight(30);
 
                 JRDesignTextField jRDesignTextFieldGroup = new JRDesignTextField();
-                jRDesignTextFieldGroup.setX(alturaLabel);
+                jRDesignTextFieldGroup.setX(recuo);
                 jRDesignTextFieldGroup.setY(5);
                 jRDesignTextFieldGroup.setHeight(20);
                 jRDesignTextFieldGroup.setFontSize(10);
@@ -635,14 +635,14 @@ public class JasperUtil {
 
                 JRDesignStaticText jRDesignStaticTextGroup = new JRDesignStaticText();
                 jRDesignStaticTextGroup.setText(campoAgrupamento.getAlias());
-                jRDesignStaticTextGroup.setX(alturaLabel);
+                jRDesignStaticTextGroup.setX(recuo);
                 jRDesignStaticTextGroup.setHeight(10);
                 jRDesignStaticTextGroup.setFontSize(6);
                 jRDesignStaticTextGroup.setWidth(jasperDesign.getColumnWidth());
                 
                 // The next group's header is indented 5 further. The final value, 5 per group, is
                 // returned and becomes the left offset of the detail columns.
-                alturaLabel = alturaLabel + 5;
+                recuo = recuo + 5;
                 
                 jRDesignTextFieldGroup.setWidth(jasperDesign.getColumnWidth());
                 jRDesignTextFieldGroup.setExpression(getExpressao("$F{" + campoAgrupamento.getNome() + "}", UtilitarioRenrozo.converterValorPorTipoParametro(campoAgrupamento.getIdClasse())));
@@ -757,7 +757,7 @@ public class JasperUtil {
                 jasperDesign.addGroup(jRDesignGroup);
             }
             
-            return alturaLabel;
+            return recuo;
             
         } catch (Exception e) {
             throw new TSSystemException(e);
@@ -766,14 +766,14 @@ public class JasperUtil {
     }
     
     /**
-     * Grouped counterpart of getDetail. Cells start at alturaLabel and use the reduced width
+     * Grouped counterpart of getDetail. Cells start at recuo and use the reduced width
      * widened by the grouping share; there is no fixed-width mode.
      */
-    private JRDesignBand getDetailAgrupamento(JasperDesign jasperDesign, List<CampoModel> campos, int alturaLabel) {
+    private JRDesignBand getDetailAgrupamento(JasperDesign jasperDesign, List<CampoModel> campos, int recuo) {
         JRDesignBand jRDesignBand = new JRDesignBand();
         jRDesignBand.setHeight(13);
         
-        int x = alturaLabel;
+        int x = recuo;
         for (CampoModel campo : campos) {
             
             JRDesignTextField jRDesignTextField = new JRDesignTextField();
@@ -784,7 +784,7 @@ public class JasperUtil {
             jRDesignTextField.setPrintWhenDetailOverflows(Boolean.TRUE);
             jRDesignTextField.setX(x);
             jRDesignTextField.setY(0);
-            jRDesignTextField.setWidth(new Double(((campo.getPercentualTamanho() + sobraPercCampoAgrupamento) * (jasperDesign.getColumnWidth() - alturaLabel)) / 100).intValue());
+            jRDesignTextField.setWidth(new Double(((campo.getPercentualTamanho() + sobraPercCampoAgrupamento) * (jasperDesign.getColumnWidth() - recuo)) / 100).intValue());
             
             jRDesignTextField.setHeight(12);
             jRDesignTextField.setStretchWithOverflow(true);
@@ -799,7 +799,7 @@ public class JasperUtil {
             
             jRDesignBand.addElement(jRDesignTextField);
             
-            x = x + new Double(((campo.getPercentualTamanho() + sobraPercCampoAgrupamento) * (jasperDesign.getColumnWidth() - alturaLabel)) / 100).intValue() + 1;
+            x = x + new Double(((campo.getPercentualTamanho() + sobraPercCampoAgrupamento) * (jasperDesign.getColumnWidth() - recuo)) / 100).intValue() + 1;
         }
         
         return jRDesignBand;

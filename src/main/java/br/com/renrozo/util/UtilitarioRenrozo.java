@@ -474,7 +474,7 @@ public class UtilitarioRenrozo {
     public static String descriptografarCampos(final String texto) {
         String alvo = texto;
 
-        for (String encontrado : executarDescriptografia(alvo, "DECRYPT_STRING(")) {
+        for (String encontrado : localizarTrechos(alvo, "DECRYPT_STRING(")) {
             String campo = obterCampoPuro(encontrado);
             String nomeCampo = obterNomeCampo(encontrado);
 
@@ -483,13 +483,13 @@ public class UtilitarioRenrozo {
                          .replace("NOME_CAMPO", nomeCampo));
         }
 
-        for (String encontrado : executarDescriptografia(alvo, "DECRYPT_STRING_SA(")) {
+        for (String encontrado : localizarTrechos(alvo, "DECRYPT_STRING_SA(")) {
             alvo =
             alvo.replace(encontrado, ConstantesRenrozo.CODIGO_DECRIPTACAO_STRING_SEM_ALIAS.replace("?",
                                                                                                    obterCampoPuro(encontrado)));
         }
 
-        for (String encontrado : executarDescriptografia(alvo, "DECRYPT_LONG(")) {
+        for (String encontrado : localizarTrechos(alvo, "DECRYPT_LONG(")) {
             String campo = obterCampoPuro(encontrado);
             String nomeCampo = obterNomeCampo(encontrado);
 
@@ -498,7 +498,7 @@ public class UtilitarioRenrozo {
                          .replace("NOME_CAMPO", nomeCampo));
         }
 
-        for (String encontrado : executarDescriptografia(alvo, "DECRYPT_LONG_SA(")) {
+        for (String encontrado : localizarTrechos(alvo, "DECRYPT_LONG_SA(")) {
             alvo =
             alvo.replace(encontrado, ConstantesRenrozo.CODIGO_DECRIPTACAO_LONG_SEM_ALIAS.replace("?",
                                                                                                  obterCampoPuro(encontrado)));
@@ -528,17 +528,17 @@ public class UtilitarioRenrozo {
     /**
      * Localiza os trechos que começam com o prefixo informado e terminam no primeiro ")" seguinte.
      * @param texto O texto.
-     * @param regex O prefixo procurado.
+     * @param prefixo O prefixo procurado.
      * @return A lista com as referências encontradas.
      */
-    private static List<String> executarDescriptografia(final String texto, final String regex) {
+    private static List<String> localizarTrechos(final String texto, final String prefixo) {
         String alvo = texto;
         String encontrado = null;
         List<String> resultado = new ArrayList<String>();
 
-        while (alvo.contains(regex) && alvo.indexOf(")", alvo.indexOf(regex)) >= 0) {
-            if (alvo.indexOf(regex) >= 0) {
-                encontrado = alvo.substring(alvo.indexOf(regex));
+        while (alvo.contains(prefixo) && alvo.indexOf(")", alvo.indexOf(prefixo)) >= 0) {
+            if (alvo.indexOf(prefixo) >= 0) {
+                encontrado = alvo.substring(alvo.indexOf(prefixo));
                 resultado.add(encontrado.substring(0, encontrado.indexOf(")") + 1));
                 alvo = encontrado.substring(encontrado.indexOf(")") + 1);
             }
